@@ -550,10 +550,10 @@ public class ImageEditing extends AppCompatActivity implements View.OnClickListe
         String FileName = ts + ".jpeg";
         File file = new File(dir, FileName);
         file.renameTo(file);
-        String _uri = "file://" + filepath.getAbsolutePath() + "/" + Globals.Edit_Folder_name + FileName;
+        String _uri = "file://" + file.getAbsolutePath();
         // Set before the write is attempted, so it holds this path even when compress or the
         // stream fails and the exception is swallowed below.
-        urlForShareImage = filepath.getAbsolutePath() + "/" + Globals.Edit_Folder_name + FileName;
+        urlForShareImage = file.getAbsolutePath();
         Log.d("cache uri=", _uri);
 
         try {

@@ -1,0 +1,13 @@
+// Stand-in for the Google Mobile Ads SDK (an ad service that can't be had here): only the members the app calls.
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+    public void onAdLoaded() {
+    }
+
+    public void onAdOpened() {
+    }
+
+    public void onAdClosed() {
+    }
+}
