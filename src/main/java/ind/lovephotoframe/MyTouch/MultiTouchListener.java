@@ -27,8 +27,12 @@ public class MultiTouchListener implements View.OnTouchListener {
                 }
                 mLast = now;
                 break;
+            case MotionEvent.ACTION_DOWN:
+            case MotionEvent.ACTION_POINTER_DOWN:
+                mLast = points(view, event);
+                break;
             default:
-                // A finger went down or up: start again from the next move.
+                // A finger went up: the fingers are counted anew from the next move.
                 mLast = null;
         }
         return true;
