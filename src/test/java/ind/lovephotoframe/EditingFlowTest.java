@@ -8,10 +8,12 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import ind.lovephotoframe.Glob.Globals;
@@ -33,6 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.nio.file.Files;
 
 import static ind.lovephotoframe.TestSupport.centre;
 import static org.junit.Assert.assertEquals;
@@ -68,6 +71,11 @@ public class EditingFlowTest {
         FrameList frames = Robolectric.buildActivity(FrameList.class).setup().get();
         GridView grid = frames.findViewById(R.id.gv_frames);
         grid.performItemClick(grid.getChildAt(1), 1, 1);
+        File broken = new File(dir, "broken.png");
+        Files.write(broken.toPath(), new byte[] {1, 2, 3});
+        pick(frames, Uri.fromFile(broken));
+        assertEquals(null, shadowOf(frames).getNextStartedActivityForResult());
+        grid.performItemClick(grid.getChildAt(1), 1, 1);
         pick(frames, TestSupport.photo(dir, "blue", Color.BLUE));
         ShadowActivity.IntentForResult edit = shadowOf(frames).getNextStartedActivityForResult();
 
@@ -80,7 +88,17 @@ public class EditingFlowTest {
         editing.findViewById(R.id.iv_gallery).performClick();
         pick(editing, TestSupport.photo(dir, "red", Color.RED));
         assertEquals(Color.RED, centre(editing.findViewById(R.id.iv_imageView)));
+        editing.findViewById(R.id.iv_gallery).performClick();
+        pick(editing, Uri.fromFile(new File(dir, "missing.png")));
+        assertEquals(Color.RED, centre(editing.findViewById(R.id.iv_imageView)));
+        ((SeekBar) editing.findViewById(R.id.seek_bright)).setProgress(150);
 
+        File folder = new File(Environment.getExternalStorageDirectory(), Globals.Edit_Folder_name);
+        assertTrue(folder.createNewFile());
+        editing.findViewById(R.id.iv_save).performClick();
+        assertEquals(null, shadowOf(editing).getNextStartedActivityForResult());
+        assertEquals("The picture could not be saved", ShadowToast.getTextOfLatestToast());
+        assertTrue(folder.delete());
         editing.findViewById(R.id.iv_save).performClick();
         File saved = new File(ImageEditing.urlForShareImage);
         assertEquals(Globals.Edit_Folder_name, saved.getParentFile().getName());

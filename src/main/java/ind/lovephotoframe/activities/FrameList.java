@@ -60,7 +60,8 @@ public class FrameList extends AppCompatActivity {
         if (requestCode == SELECT_PICTURE) {
             try {
                 bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), data.getData());
-                startActivityForResult(new Intent(this, ImageEditing.class), REQ_EDIT);
+                if (bitmap != null)
+                    startActivityForResult(new Intent(this, ImageEditing.class), REQ_EDIT);
             } catch (IOException e) {
                 e.printStackTrace();
             }

@@ -26,6 +26,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
+import android.widget.Toast;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -524,7 +525,10 @@ public class ImageEditing extends AppCompatActivity implements View.OnClickListe
 
         // Stored in a static field so FinalActivity can read it after the start below.
         finalBitmap = getMainFrameBitmap(fl_frame);
-        saveImage(finalBitmap);
+        if (!saveImage(finalBitmap)) {
+            Toast.makeText(this, "The picture could not be saved", Toast.LENGTH_LONG).show();
+            return;
+        }
         Intent toFinalIntent = new Intent(this, FinalActivity.class);
         // When FinalActivity returns RESULT_OK, onActivityResult finishes this activity too.
         startActivityForResult(toFinalIntent, REQ_SHARE);
@@ -539,7 +543,8 @@ public class ImageEditing extends AppCompatActivity implements View.OnClickListe
         }
     }
 
-    private void saveImage(Bitmap finalBitmap) {
+    /** Writes the picture to the app's folder and returns whether the whole write completed. */
+    private boolean saveImage(Bitmap finalBitmap) {
         File filepath = Environment.getExternalStorageDirectory();
         File dir = new File(filepath.getAbsolutePath() + "/" + Globals.Edit_Folder_name);
         dir.mkdirs();
@@ -551,23 +556,23 @@ public class ImageEditing extends AppCompatActivity implements View.OnClickListe
         File file = new File(dir, FileName);
         file.renameTo(file);
         String _uri = "file://" + file.getAbsolutePath();
-        // Set before the write is attempted, so it holds this path even when compress or the
-        // stream fails and the exception is swallowed below.
+        // Set before the write is attempted; the share screen opens only when the write completes.
         urlForShareImage = file.getAbsolutePath();
         Log.d("cache uri=", _uri);
 
-        try {
-            OutputStream output = new FileOutputStream(file);
+        try (OutputStream output = new FileOutputStream(file)) {
             // JPEG has no alpha channel, so transparent areas of the ARGB snapshot lose their
             // transparency. Quality 100 trades file size for the least loss.
-            finalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, output);
+            if (!finalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, output))
+                return false;
             output.flush();
             output.close();
-            // The media scanner is asked to index the file only when the write completed without
-            // an exception.
+            // The media scanner is asked to index the file only when the write completed.
             sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
     }
     /**
@@ -624,16 +629,18 @@ public class ImageEditing extends AppCompatActivity implements View.OnClickListe
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case SELECT_PICTURE:
-                    editingBitmap = null;
+                    Bitmap shownBitmap = editingBitmap;
                     Uri selectedImageUri = data.getData();
                     try {
-                        // If decoding fails, editingBitmap remains null and the image view is
-                        // cleared by the next line.
+                        // If the picked image can't be read or decoded, the photo shown so far is
+                        // kept, so the brightness bar always has a bitmap to work from.
                         editingBitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), selectedImageUri);
 
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
+                    if (editingBitmap == null)
+                        editingBitmap = shownBitmap;
                     iv_imageView.setImageBitmap(editingBitmap);
                     showFBInterstitial();
                     break;
