@@ -19,7 +19,7 @@ import java.util.ArrayList;
  */
 public class Frame_Adapter extends BaseAdapter {
     ArrayList<Frame_Modal> frameList = new ArrayList<>();
-    FrameSelection frmaePos;
+    FrameSelection framePos;
     int width;
     private Activity activity;
     private static LayoutInflater inflater = null;

@@ -55,7 +55,7 @@ import java.util.Date;
 
 public class ImageEditing extends AppCompatActivity implements View.OnClickListener
 {
-    ImageView iv_gallary,iv_text,iv_effect,iv_sticker,iv_brightness,iv_mainFrm,iv_save,iv_imageView;
+    ImageView iv_gallery,iv_text,iv_effect,iv_sticker,iv_brightness,iv_mainFrm,iv_save,iv_imageView;
     private static final int SELECT_PICTURE = 1;
     private static final int REQ_SHARE = 2;
 
@@ -91,7 +91,7 @@ public class ImageEditing extends AppCompatActivity implements View.OnClickListe
     public static Bitmap finalBitmap = null;
     public static String urlForShareImage = null;
     private int MY_REQUEST_CODE;
-    private static final int REQUEDT_CODE_ADD_TEXT = 7;
+    private static final int REQUEST_CODE_ADD_TEXT = 7;
 
     /**
      * Takes edit mode off both the current sticker and the current text view. It is called before
@@ -137,8 +137,8 @@ public class ImageEditing extends AppCompatActivity implements View.OnClickListe
         hlv_sticker = (HorizontalListView) findViewById(R.id.hlv_sticker);
         StickerList();
 
-        iv_gallary = (ImageView)findViewById(R.id.iv_gallery);
-        iv_gallary.setOnClickListener(this);
+        iv_gallery = (ImageView)findViewById(R.id.iv_gallery);
+        iv_gallery.setOnClickListener(this);
 
         iv_text = (ImageView)findViewById(R.id.iv_text);
         iv_text.setOnClickListener(this);
@@ -475,14 +475,14 @@ public class ImageEditing extends AppCompatActivity implements View.OnClickListe
             case R.id.iv_effect:
             {
                 onTouch.removeBorder();
-                openAnimaion();
+                openAnimation();
                 ll_effect.setVisibility(View.VISIBLE);
                 break;
             }
             case R.id.iv_brightness:
             {
                 onTouch.removeBorder();
-                openAnimaion();
+                openAnimation();
                 ll_brightness.setVisibility(View.VISIBLE);
                 break;
             }
@@ -493,13 +493,13 @@ public class ImageEditing extends AppCompatActivity implements View.OnClickListe
                 // handled in onActivityResult.
                 ll_bottom.setVisibility(View.GONE);
                 Intent toAddText = new Intent(this, AddTextActivity.class);
-                startActivityForResult(toAddText, REQUEDT_CODE_ADD_TEXT);
+                startActivityForResult(toAddText, REQUEST_CODE_ADD_TEXT);
                 break;
             }
             case R.id.iv_sticker:
             {
                 onTouch.removeBorder();
-                openAnimaion();
+                openAnimation();
                 ll_sticker.setVisibility(View.VISIBLE);
                 break;
             }
@@ -590,7 +590,7 @@ public class ImageEditing extends AppCompatActivity implements View.OnClickListe
      * Hides all three tool panels and replays the slide-in on ll_bottom. The caller then makes
      * exactly one panel visible.
      */
-    private void openAnimaion()
+    private void openAnimation()
     {
         ll_bottom.setVisibility(View.VISIBLE);
         ll_brightness.setVisibility(View.GONE);
@@ -648,7 +648,7 @@ public class ImageEditing extends AppCompatActivity implements View.OnClickListe
                     setResult(RESULT_OK);
                     finish();
                     break;
-                case REQUEDT_CODE_ADD_TEXT:
+                case REQUEST_CODE_ADD_TEXT:
                     final CustomTextView stickerTextView = new CustomTextView(this);
                     // Takes the bitmap that AddTextActivity left in its static field.
                     stickerTextView.setBitmap(AddTextActivity.textBitmap);
