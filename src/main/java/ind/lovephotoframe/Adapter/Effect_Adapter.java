@@ -17,18 +17,18 @@ import java.util.ArrayList;
 
 /**
  * Grid adapter for effect thumbnails. Every row shows the same base thumbnail with a per-position
- * effect, so frame_List only sets the row count.
+ * effect, so effect_List only sets the row count.
  */
 public class Effect_Adapter extends BaseAdapter {
-    ArrayList<Integer> frame_List = new ArrayList<>();
+    ArrayList<Integer> effect_List = new ArrayList<>();
     int selectedposition;
     int width;
     Activity activity;
     private static LayoutInflater inflater = null;
 
-    public Effect_Adapter(Activity dAct, ArrayList<Integer> frame_List) {
+    public Effect_Adapter(Activity dAct, ArrayList<Integer> effect_List) {
         this.activity = dAct;
-        this.frame_List = frame_List;
+        this.effect_List = effect_List;
 
         this.inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
@@ -46,7 +46,7 @@ public class Effect_Adapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return frame_List.size();
+        return effect_List.size();
     }
 
     @Override

@@ -17,21 +17,21 @@ import java.util.ArrayList;
  * Grid adapter whose list holds drawable resource ids, one sticker per row.
  */
 public class Sticker_Adapter extends BaseAdapter {
-    ArrayList<Integer> frame_List = new ArrayList<>();
+    ArrayList<Integer> sticker_List = new ArrayList<>();
     int width;
     private Activity activity;
     private static LayoutInflater inflater = null;
 
-    public Sticker_Adapter(Activity dAct, ArrayList<Integer> frame_List) {
+    public Sticker_Adapter(Activity dAct, ArrayList<Integer> sticker_List) {
         this.activity = dAct;
-        this.frame_List = frame_List;
+        this.sticker_List = sticker_List;
 
         this.inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     @Override
     public int getCount() {
-        return frame_List.size();
+        return sticker_List.size();
     }
 
     @Override
@@ -65,7 +65,7 @@ public class Sticker_Adapter extends BaseAdapter {
         }
         // The Integer unboxes to a resource id, so a null entry throws a NullPointerException
         // here.
-        holder.item_sticker.setImageResource((frame_List.get(position)));
+        holder.item_sticker.setImageResource((sticker_List.get(position)));
 
         System.gc();
         return rowView;

@@ -55,7 +55,7 @@ public class ExitActivity  extends AppCompatActivity implements AppListJSONParse
     }
 
         /**
-         * appList is created before any list callback can arrive, because setRecyclerView clears
+         * appList is created before any list callback can arrive, because setGridView clears
          * and refills it.
          */
         private void bindConfirmExit() {
@@ -119,7 +119,7 @@ public class ExitActivity  extends AppCompatActivity implements AppListJSONParse
         // kept in Utils.exitAppLists for later visits.
         if (appMasters != null && appMasters.size() > 0) {
             Utils.exitAppLists=appMasters;
-            setRecyclerView(appMasters);
+            setGridView(appMasters);
         }
     }
     @Override
@@ -144,7 +144,7 @@ public class ExitActivity  extends AppCompatActivity implements AppListJSONParse
         if (Utils.CheckNet(this)) {
             requestAppListExit();
             if(Utils.exitAppLists.size()>0) {
-                setRecyclerView(Utils.exitAppLists);
+                setGridView(Utils.exitAppLists);
             }else {
                 requestAppListExit();
             }
@@ -166,20 +166,20 @@ public class ExitActivity  extends AppCompatActivity implements AppListJSONParse
                 if (jArray.length() != 0) {
                     ArrayList<AppList> appLists = new ArrayList<AppList>();
                     appLists =objAppListJSONParser.SetAppListPropertiesFromJSONArray(jArray);
-                    setRecyclerView(appLists);
+                    setGridView(appLists);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
     }
-    private void setRecyclerView(ArrayList<AppList> lstAppLists) {
+    private void setGridView(ArrayList<AppList> lstAppLists) {
 
         // Clearing first keeps repeated calls from piling up duplicate entries.
         appList.clear();
         for(int d=0;d<lstAppLists.size();d++) {
             appList.add(lstAppLists.get(d));
-            Log.d("size", "setRecyclerView: " +appList.size());
+            Log.d("size", "setGridView: " +appList.size());
         }
         final AppListAdapterBack adapterApp = new AppListAdapterBack(this,appList);
         // The adapter is set on the UI thread in case this runs from a network callback thread.

@@ -113,9 +113,8 @@ public class ImageEditing extends AppCompatActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_image_editing);
 
-        // Only builds and configures the ad without showing it. This must run before loadAdmobAd,
-        // which uses mInterstitialAdMob.
-        mInterstitialAdMob = showAdmobFullAd();
+        // This must run before loadAdmobAd, which uses mInterstitialAdMob.
+        mInterstitialAdMob = createAdmobFullAd();
         loadAdmobAd();
         loadFBInterstitialAd();
 
@@ -215,7 +214,7 @@ public class ImageEditing extends AppCompatActivity implements View.OnClickListe
         mInterstitialAdMob.loadAd(new AdRequest.Builder().build());
     }
 
-    private com.google.android.gms.ads.InterstitialAd showAdmobFullAd() {
+    private com.google.android.gms.ads.InterstitialAd createAdmobFullAd() {
         com.google.android.gms.ads.InterstitialAd interstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
 
         interstitialAd.setAdUnitId(this.getString(R.string.interstitial_full_screen));
