@@ -65,7 +65,7 @@ public class Sticker_Adapter extends BaseAdapter {
         }
         // The Integer unboxes to a resource id, so a null entry throws a NullPointerException
         // here.
-        holder.item_sticker.setImageResource((sticker_List.get(position)));
+        holder.item_sticker.setImageResource(sticker_List.get(position));
 
         System.gc();
         return rowView;

@@ -164,8 +164,7 @@ public class ExitActivity  extends AppCompatActivity implements AppListJSONParse
                 jObject = new JSONObject(strResponse);
                 JSONArray jArray = jObject.getJSONArray("data");
                 if (jArray.length() != 0) {
-                    ArrayList<AppList> appLists = new ArrayList<AppList>();
-                    appLists =objAppListJSONParser.SetAppListPropertiesFromJSONArray(jArray);
+                    ArrayList<AppList> appLists = objAppListJSONParser.SetAppListPropertiesFromJSONArray(jArray);
                     setGridView(appLists);
                 }
             } catch (JSONException e) {

@@ -274,8 +274,7 @@ public class ImageEditing extends AppCompatActivity implements View.OnClickListe
                         if (position == mStickers.size() - 1) {
                             return;
                         }
-                        StickerView stickerTemp = (StickerView) mStickers.remove(position);
-                        mStickers.add(mStickers.size(), stickerTemp);
+                        mStickers.add(mStickers.remove(position));
                     }
                 });
 
@@ -451,12 +450,12 @@ public class ImageEditing extends AppCompatActivity implements View.OnClickListe
         PorterDuffColorFilter filter;
         if (progress >= 100)
         {
-            int value = (int) ((progress - 100) * 255 / 150);
+            int value = (progress - 100) * 255 / 150;
             filter = new PorterDuffColorFilter(Color.argb(value, 255, 255, 255), PorterDuff.Mode.SRC_OVER);
         }
         else
         {
-            int value = (int) ((100 - progress) * 255 / 150);
+            int value = (100 - progress) * 255 / 150;
             filter = new PorterDuffColorFilter(Color.argb(value, 0, 0, 0), PorterDuff.Mode.SRC_ATOP);
         }
         return filter;
@@ -675,14 +674,12 @@ public class ImageEditing extends AppCompatActivity implements View.OnClickListe
                         @Override
                         public void onTop(CustomTextView customTextView) {
                             // Moves this entry to the end of mStickers. An entry that is already
-                            // last returns early. The remove returns the same object that was
-                            // passed in, so the cast matches.
+                            // last returns early.
                             int position = mStickers.indexOf(customTextView);
                             if (position == mStickers.size() - 1) {
                                 return;
                             }
-                            CustomTextView stickerTemp = (CustomTextView) mStickers.remove(position);
-                            mStickers.add(mStickers.size(), stickerTemp);
+                            mStickers.add(mStickers.remove(position));
                         }
                     });
                     break;
@@ -710,7 +707,7 @@ public class ImageEditing extends AppCompatActivity implements View.OnClickListe
         ColorMatrix cm = new ColorMatrix();
 
         // shift each RGB channel by the offset from the seek bar's midpoint
-        float brightness = (float) (value - 150);
+        float brightness = value - 150;
         // The fifth column is an offset in 0..255 units, and results clamp to that range. Progress
         // 150 gives the identity, 200 adds 50 to R, G and B, and 100 subtracts 50. Alpha is left
         // unchanged.
